@@ -1,0 +1,80 @@
+package de.eldatro.labelrule;
+
+import de.eldatro.bo.LogEvent;
+import de.eldatro.bo.idtext.IdTextCache;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+/**
+ * Node of a label rule tree; not negates the node's own result.
+ */
+public abstract class RuleNode implements Comparable<RuleNode> {
+
+  private boolean not;
+
+  @Override
+  public int compareTo(RuleNode arg1) {
+    RuleNode arg0 = this;
+    boolean arg0Aggregation = arg0 instanceof Aggregation;
+    boolean arg1Aggregation = arg1 instanceof Aggregation;
+    if ((arg0Aggregation && !arg1Aggregation) || (!arg0Aggregation && arg1Aggregation)) {
+      // Aggregationen nach hinten sortieren:
+      return arg0Aggregation ? 1 : -1;
+    }
+    return Integer.valueOf(arg0.getScore()).compareTo(Integer.valueOf(arg1.getScore()));
+  }
+
+  public void setNot(boolean not) {
+    this.not = not;
+  }
+
+  public RuleNode(boolean not) {
+    this.not = not;
+  }
+
+  public boolean isNot() {
+    return not;
+  }
+
+  public abstract List<RuleNode> getChildren();
+
+  public List<RuleNode> getAll() {
+    ArrayList<RuleNode> nodes = new ArrayList<>();
+    for (RuleNode ruleNode : getChildren()) {
+      nodes.addAll(ruleNode.getChildren());
+    }
+    return nodes;
+  }
+
+  public abstract boolean evaluate(LogEvent error, IdTextCache cache, EntityManager em);
+
+  public abstract void toXml(Document doc, Element parent);
+
+  public abstract int getScore();
+
+  public abstract void sortAndPrepare();
+
+  public abstract List<ElementLeaf> getAllLeafs();
+
+  public abstract String toStringUI();
+
+  protected abstract String toStringUI(int level);
+
+  /**
+   * Three spaces per level of toStringUI indentation.
+   */
+  protected String getTab(int level) {
+    String tabs = "";
+    for (int i = 0; i < level; i++) {
+      tabs += "   ";
+    }
+    return tabs;
+  }
+
+}
