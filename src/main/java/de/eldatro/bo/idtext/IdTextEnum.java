@@ -2,9 +2,9 @@ package de.eldatro.bo.idtext;
 
 import de.eldatro.bo.ClientId;
 import de.eldatro.bo.Hostname;
+import de.eldatro.bo.ReversibleEnum;
 import de.eldatro.bo.ServerId;
 import de.eldatro.ui.shared.ReverseEnumMap;
-import de.eldatro.ui.shared.ReversibleEnum;
 
 import java.io.Serializable;
 
