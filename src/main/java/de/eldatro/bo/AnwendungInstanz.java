@@ -33,9 +33,9 @@ import org.hibernate.annotations.ForeignKey;
 @Cache(usage=CacheConcurrencyStrategy.NONSTRICT_READ_WRITE)
 public class AnwendungInstanz {
 	
-	// Cascade ALL carries persist, merge and remove from this instance on to the referenced
-	// Anwendung. The same applies to umgebung.
-	@ManyToOne(cascade=CascadeType.ALL,fetch=FetchType.EAGER)
+	// Persist and merge are carried on to the referenced Anwendung, which other instances may
+	// share, so remove is not. The same applies to umgebung.
+	@ManyToOne(cascade={CascadeType.PERSIST,CascadeType.MERGE},fetch=FetchType.EAGER)
 	@ForeignKey(name="FK_INSTANZ_ANWENDUNG")
 	private Anwendung anwendung;
 	
@@ -68,7 +68,7 @@ public class AnwendungInstanz {
 
 	private int additionalExpiryDays;
 	
-	@ManyToOne(cascade=CascadeType.ALL,fetch=FetchType.EAGER)
+	@ManyToOne(cascade={CascadeType.PERSIST,CascadeType.MERGE},fetch=FetchType.EAGER)
 	@ForeignKey(name="FK_INSTANZ_UMGEBUNG")
 	private AnwendungUmgebung umgebung;
 	

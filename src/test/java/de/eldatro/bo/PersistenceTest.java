@@ -62,6 +62,25 @@ public class PersistenceTest {
 	}
 
 	@Test
+	public void removingAnInstanceKeepsTheSharedApplicationAndEnvironment() {
+		AnwendungInstanz first = instanz("geteilt", "Prod");
+		AnwendungInstanz second = new AnwendungInstanz(first.getAnwendung(), first.getUmgebung());
+		EntityManager em = TestDb.EMF.createEntityManager();
+		em.getTransaction().begin();
+		em.merge(second);
+		em.getTransaction().commit();
+		em.clear();
+		em.getTransaction().begin();
+		em.remove(em.find(AnwendungInstanz.class, first.getId()));
+		em.getTransaction().commit();
+		em.clear();
+		assertEquals(1, em.createNamedQuery("AnwendungInstanz.nachAnwendung").setParameter("anwendung", "geteilt")
+				.getResultList().size());
+		assertEquals("Prod", em.find(AnwendungUmgebung.class, first.getUmgebung().getId()).getBeschreibung());
+		em.close();
+	}
+
+	@Test
 	public void namedQueriesGiveBackWhatWasStored() {
 		AnwendungInstanz instanz = instanz("queries", "Prod");
 		int klasse = TestDb.text(IdTextEnum.Klasse, "de.query.Klasse");
