@@ -47,7 +47,8 @@ public abstract class RuleNode implements Comparable<RuleNode> {
   public List<RuleNode> getAll() {
     ArrayList<RuleNode> nodes = new ArrayList<>();
     for (RuleNode ruleNode : getChildren()) {
-      nodes.addAll(ruleNode.getChildren());
+      nodes.add(ruleNode);
+      nodes.addAll(ruleNode.getAll());
     }
     return nodes;
   }
