@@ -28,10 +28,11 @@ public class LogEventRow implements Serializable {
 	}
 
 	/**
-	 * The weekday name from "EE" follows the default locale.
+	 * The weekday name from "EE" follows the default locale. SimpleDateFormat is not thread-safe,
+	 * so each thread has its own.
 	 */
-	private final static SimpleDateFormat DATE_FORMAT = new SimpleDateFormat(
-			"EE dd.MM.yyyy HH:mm:ss,SSS");
+	private final static ThreadLocal<SimpleDateFormat> DATE_FORMAT = ThreadLocal.withInitial(() -> new SimpleDateFormat(
+			"EE dd.MM.yyyy HH:mm:ss,SSS"));
 
 	private final LogEvent event;
 	private final IdTextStore idTextStore;
@@ -124,7 +125,7 @@ public class LogEventRow implements Serializable {
 	public String toDetail() {
 		StringBuilder stringBuilder = new StringBuilder();
 		stringBuilder.append(getLevelEnum());
-		stringBuilder.append(" ").append(DATE_FORMAT.format(new Date(getDatum())));
+		stringBuilder.append(" ").append(DATE_FORMAT.get().format(new Date(getDatum())));
 		return stringBuilder.toString();
 	}
 

@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -174,6 +175,10 @@ public class LabelOverviewTest {
 		assertEquals("Label-ID=77\n key 1\nRule-ID=5\n klasse exists ", row.getLabelString());
 		assertNull(LogEventRow.create(event, texts, null, null, labels, rules).getLabelString());
 		assertTrue(row.toDetail().startsWith("ERROR "));
+		LogEventRow later = LogEventRow.create(event(1, modulA, 400L * 86400000L + 12345L), texts, 77L, 5, labels, rules);
+		String[] details = { row.toDetail(), later.toDetail() };
+		assertEquals("rows formatted on several threads at once", 0, IntStream.range(0, 20000).parallel()
+				.filter(i -> !(i % 2 == 0 ? row : later).toDetail().equals(details[i % 2])).count());
 		assertNull("an id missing under a resolved kind", texts.getText(IdTextEnum.Klasse, 424242));
 	}
 
