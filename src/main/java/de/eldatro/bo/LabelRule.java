@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.Serializable;
 import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
@@ -263,8 +264,8 @@ public class LabelRule implements Serializable, Comparable<LabelRule> {
     final ByteArrayOutputStream bos = new ByteArrayOutputStream();
     final StreamResult result = new StreamResult(bos);
     transformer.transform(source, result);
-    // The bytes are decoded with the platform default charset.
-    setRuleXml(bos.toString());
+    // The transformer writes UTF-8, its default output encoding.
+    setRuleXml(bos.toString(StandardCharsets.UTF_8));
   }
 
   public String getAnwendungen() {

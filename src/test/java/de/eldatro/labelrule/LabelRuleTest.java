@@ -147,6 +147,7 @@ public class LabelRuleTest {
 				children.get(2).getScore(), children.get(3).getScore()));
 		assertTrue(children.get(3) instanceof Aggregation);
 		assertEquals(28, rule.getRuleTree().getScore());
+		assertEquals("every node below the root, the or's leaf too", 5, rule.getRuleTree().getAll().size());
 		String ui = rule.getRuleTree().toStringUI();
 		rule.buildXml();
 		rule.parse();
@@ -156,6 +157,10 @@ public class LabelRuleTest {
 		leafOnly.buildXml();
 		leafOnly.parse();
 		assertEquals("NOT (line containsString 7)", leafOnly.getRuleTree().toStringUI());
+
+		LabelRule umlaut = rule(null, "k", "<element key=\"meldungkurz\" value=\"Prüfung\"/>");
+		umlaut.buildXml();
+		assertTrue(umlaut.getRuleXml(), umlaut.getRuleXml().contains("value=\"Prüfung\""));
 	}
 
 	@Test
