@@ -348,10 +348,12 @@ public class LabelRule implements Serializable, Comparable<LabelRule> {
     // A null ruleXml fails here before any field is changed.
     final Document doc = db.parse(new InputSource(new StringReader(ruleXml)));
 
-    // A null or empty anwendungen leaves anwendungenPattern as it is, so on a new object every
-    // application matches.
+    // A null or empty anwendungen clears anwendungenPattern, so every application matches.
     if ((anwendungen != null) && !"".equals(anwendungen)) {
       anwendungenPattern = Pattern.compile(anwendungen);
+    }
+    else {
+      anwendungenPattern = null;
     }
 
     // beginnen mit dem Wurzelelement (and|or|element)
