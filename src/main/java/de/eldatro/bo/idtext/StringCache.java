@@ -61,20 +61,23 @@ class StringCache<T extends Number> {
             if (emIntern == null){
                 emIntern = emProv.get();
             }
-            IdText<T> idText = emIntern.find(clazz, id);
-            if (idText != null){
-                lruMap.put(idText.getId(), idText);
-            } else {
-                idText = makeDummy();               
-                // The dummy is stored under the requested id, although its own id is zero.
-                lruMap.put(id,idText); 
-            }    
-            // Only an EntityManager opened here is closed. One passed in by the caller stays open.
-            if (em == null){
-                emIntern.clear();
-                emIntern.close();
-            }   
-            return idText;
+            try {
+                IdText<T> idText = emIntern.find(clazz, id);
+                if (idText != null){
+                    lruMap.put(idText.getId(), idText);
+                } else {
+                    idText = makeDummy();               
+                    // The dummy is stored under the requested id, although its own id is zero.
+                    lruMap.put(id,idText); 
+                }    
+                return idText;
+            } finally {
+                // Only an EntityManager opened here is closed. One passed in by the caller stays open.
+                if (em == null){
+                    emIntern.clear();
+                    emIntern.close();
+                }   
+            }
         }else{
             hit.incrementAndGet();
             return value;
@@ -100,31 +103,34 @@ class StringCache<T extends Number> {
             if (emIntern == null){
                 emIntern = emProv.get();
             }    
-            // The query is built even when every id was a hit. In that case the loop below never
-            // runs.
-            Query q = emIntern.createQuery("from "+clazz.getName()+" where id in (:ids)"); 
+            try {
+                // The query is built even when every id was a hit. In that case the loop below never
+                // runs.
+                Query q = emIntern.createQuery("from "+clazz.getName()+" where id in (:ids)"); 
             
-            {
-                int start = 0;
-                // Loads misses in chunks of BULK_LOAD_SIZE to bound the IN list. For example, 4500
-                // misses run three queries of 2000, 2000 and 500.
-                while(start < bulk.size()){
-                    int ende= start+BULK_LOAD_SIZE;
-                    ende = ende<bulk.size() ? ende : bulk.size();                    
-                    List<T> toLoad = bulk.subList(start, ende < bulk.size()? ende : bulk.size());
-                    start = ende;
-                    // Copy of the chunk. addResult removes the ids it finds, and addMissing gives
-                    // every id still left a dummy, so the two calls must run in this order.
-                    TreeSet<T>toFind = new TreeSet<>(toLoad);
-                    List<IdText<T>> resultList = executeQuery(q, toLoad);
-                    addResult(back, toFind, resultList);
-                    addMissing(back, toFind);
+                {
+                    int start = 0;
+                    // Loads misses in chunks of BULK_LOAD_SIZE to bound the IN list. For example, 4500
+                    // misses run three queries of 2000, 2000 and 500.
+                    while(start < bulk.size()){
+                        int ende= start+BULK_LOAD_SIZE;
+                        ende = ende<bulk.size() ? ende : bulk.size();                    
+                        List<T> toLoad = bulk.subList(start, ende < bulk.size()? ende : bulk.size());
+                        start = ende;
+                        // Copy of the chunk. addResult removes the ids it finds, and addMissing gives
+                        // every id still left a dummy, so the two calls must run in this order.
+                        TreeSet<T>toFind = new TreeSet<>(toLoad);
+                        List<IdText<T>> resultList = executeQuery(q, toLoad);
+                        addResult(back, toFind, resultList);
+                        addMissing(back, toFind);
+                    }
                 }
+            } finally {
+                if (em == null){
+                    emIntern.clear();
+                    emIntern.close();
+                }   
             }
-            if (em == null){
-                emIntern.clear();
-                emIntern.close();
-            }   
             return back;
         }  
     }
