@@ -382,8 +382,7 @@ public class LabelRule implements Serializable, Comparable<LabelRule> {
         // Every child must be an element: whitespace text or comments between tags fail this cast
         // with ClassCastException.
         final Element item = (Element) childNodes.item(ii);
-        final RuleNode parse = parse(item);
-        children.add(parse);
+        children.add(parse(item));
       }
       // DOM returns an empty string for a missing attribute, so only the exact value "true"
       // negates.
@@ -412,8 +411,7 @@ public class LabelRule implements Serializable, Comparable<LabelRule> {
 
         // create node just with necessary data.
         final boolean notClean = (not != null) & "true".equals(not);
-        final ElementLeaf element = new ElementLeaf(key, valueClean, modeClean, notClean);
-        return element;
+        return new ElementLeaf(key, valueClean, modeClean, notClean);
       }
       else {
         throw new IllegalArgumentException("Key null bzw. nicht zulaessig: " + key);

@@ -46,15 +46,15 @@ public class Aggregation extends RuleNode {
   public boolean evaluate(LogEvent error, IdTextCache cache, EntityManager em) {
     // With no children the result is true, or false when negated, for AND and OR alike.
     if (childrenArrayLength < 1) {
-      return true && !isNot();
+      return !isNot();
     }
     for (int i = 0; i < childrenArrayLength; i++) {
       boolean evaluate = childrenArray[i].evaluate(error, cache, em);
       if (istAnd && !evaluate) {
-        return false || isNot();
+        return isNot();
       }
       if (!istAnd && evaluate) {
-        return true && !isNot();
+        return !isNot();
       }
     }
     // Reached only when no child decided: AND with all children true, or OR with none true. The
@@ -93,8 +93,7 @@ public class Aggregation extends RuleNode {
     }
     int sum = 0;
     for (RuleNode node : children) {
-      int score = node.getScore();
-      sum += score;
+      sum += node.getScore();
     }
     return istAnd ? sum / children.size() : sum;
   }

@@ -68,7 +68,7 @@ public final class ElementLeaf extends RuleNode {
     super(not);
     this.key = key;
     // Mode names are case-sensitive, and an unknown name throws IllegalArgumentException.
-    this.mode = Mode.valueOf(Mode.class, mode);
+    this.mode = Mode.valueOf(mode);
     this.valueString = value;
     // Compiled once here with DOTALL so '.' also matches line breaks in multi-line texts. setMode
     // and setValueString do not recompile it.
@@ -90,10 +90,6 @@ public final class ElementLeaf extends RuleNode {
     if (valueString != null && valueString.length() > 0
         && (this.mode == Mode.empty || this.mode == Mode.exists)) {
       this.valueString = null;
-    }
-    if (this.mode == Mode.equals) {
-      if (keyIdTextIntegerEnum == null) {
-      }
     }
   }
 
@@ -193,9 +189,6 @@ public final class ElementLeaf extends RuleNode {
         if (mode == Mode.equalsIgnoreCase) {
           return line.equalsIgnoreCase(valueString);
         }
-        if (mode == Mode.equalsIgnoreCase) {
-          return line.equalsIgnoreCase(valueString);
-        }
         if (mode == Mode.startsWith) {
           return line.startsWith(valueString);
         }
@@ -216,7 +209,7 @@ public final class ElementLeaf extends RuleNode {
   @Override
   public String toString() {
     return (isNot() ? "NOT (" : "") + key + " " + mode + " "
-        + (valueString != null ? ("" + valueString) : "") + (isNot() ? ")" : "");
+        + (valueString != null ? valueString : "") + (isNot() ? ")" : "");
   }
 
   @Override

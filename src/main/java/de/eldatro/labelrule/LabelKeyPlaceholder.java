@@ -138,8 +138,7 @@ public enum LabelKeyPlaceholder {
       extraInfo = patternOhneKlammern.substring(indexOf + 1);
       patternOhneKlammern = patternOhneKlammern.substring(0, indexOf);
     }
-    PlaceholderElement element = new PlaceholderElement(patternOhneKlammern, extraInfo);
-    return element;
+    return new PlaceholderElement(patternOhneKlammern, extraInfo);
   }
 
   private LabelKeyPlaceholder() {

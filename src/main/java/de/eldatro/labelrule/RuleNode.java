@@ -19,15 +19,14 @@ public abstract class RuleNode implements Comparable<RuleNode> {
   private boolean not;
 
   @Override
-  public int compareTo(RuleNode arg1) {
-    RuleNode arg0 = this;
-    boolean arg0Aggregation = arg0 instanceof Aggregation;
-    boolean arg1Aggregation = arg1 instanceof Aggregation;
-    if ((arg0Aggregation && !arg1Aggregation) || (!arg0Aggregation && arg1Aggregation)) {
+  public int compareTo(RuleNode other) {
+    boolean thisAggregation = this instanceof Aggregation;
+    boolean otherAggregation = other instanceof Aggregation;
+    if ((thisAggregation && !otherAggregation) || (!thisAggregation && otherAggregation)) {
       // Aggregationen nach hinten sortieren:
-      return arg0Aggregation ? 1 : -1;
+      return thisAggregation ? 1 : -1;
     }
-    return Integer.valueOf(arg0.getScore()).compareTo(Integer.valueOf(arg1.getScore()));
+    return Integer.valueOf(getScore()).compareTo(Integer.valueOf(other.getScore()));
   }
 
   public void setNot(boolean not) {
