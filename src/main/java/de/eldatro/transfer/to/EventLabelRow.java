@@ -145,8 +145,8 @@ public class EventLabelRow implements Serializable {
 		List<Map.Entry<Integer, Integer>> umgebungen = new ArrayList<>(aggregation.getUmgebungen().entrySet());
 		Collections.sort(umgebungen, new Comparator<Map.Entry<Integer, Integer>>() {
 			@Override
-			public int compare(Map.Entry<Integer, Integer> arg0, Map.Entry<Integer, Integer> arg1) {
-				return arg1.getValue().compareTo(arg0.getValue());
+			public int compare(Map.Entry<Integer, Integer> o1, Map.Entry<Integer, Integer> o2) {
+				return o2.getValue().compareTo(o1.getValue());
 			}
 		});
 		StringBuilder back = new StringBuilder();
@@ -171,15 +171,15 @@ public class EventLabelRow implements Serializable {
 		HashMap<IdTextEnum, HashMap<Number, Integer>> attribute = aggregation.getAttribute();
 		HashMap<Number, Integer> hashMap = attribute.get(element);
 		if (hashMap != null) {
-			List<Map.Entry<Number, Integer>> umgebungen = new ArrayList<>(hashMap.entrySet());
-			Collections.sort(umgebungen, new Comparator<Map.Entry<Number, Integer>>() {
+			List<Map.Entry<Number, Integer>> entries = new ArrayList<>(hashMap.entrySet());
+			Collections.sort(entries, new Comparator<Map.Entry<Number, Integer>>() {
 				@Override
-				public int compare(Map.Entry<Number, Integer> arg0, Map.Entry<Number, Integer> arg1) {
-					return arg1.getValue().compareTo(arg0.getValue());
+				public int compare(Map.Entry<Number, Integer> o1, Map.Entry<Number, Integer> o2) {
+					return o2.getValue().compareTo(o1.getValue());
 				}
 			});
 			StringBuilder back = new StringBuilder();
-			for (Map.Entry<Number, Integer> entry : umgebungen) {
+			for (Map.Entry<Number, Integer> entry : entries) {
 				String text = idTextStore.getText(element, entry.getKey());
 				if(text != null) {
 				back.append(text).append(" (").append(entry.getValue()).append(")").append(entrySeperator);
@@ -204,15 +204,15 @@ public class EventLabelRow implements Serializable {
 		HashMap<IdTextEnum, HashMap<Number, Integer>> attribute = aggregation.getAttribute();
 		HashMap<Number, Integer> hashMap = attribute.get(element);
 		if (hashMap != null) {
-			List<Map.Entry<Number, Integer>> umgebungen = new ArrayList<>(hashMap.entrySet());
-			Collections.sort(umgebungen, new Comparator<Map.Entry<Number, Integer>>() {
+			List<Map.Entry<Number, Integer>> entries = new ArrayList<>(hashMap.entrySet());
+			Collections.sort(entries, new Comparator<Map.Entry<Number, Integer>>() {
 				@Override
-				public int compare(Map.Entry<Number, Integer> arg0, Map.Entry<Number, Integer> arg1) {
-					return arg1.getValue().compareTo(arg0.getValue());
+				public int compare(Map.Entry<Number, Integer> o1, Map.Entry<Number, Integer> o2) {
+					return o2.getValue().compareTo(o1.getValue());
 				}
 			});
-			if (umgebungen.size() > 0) {
-				return idTextStore.getText(element, umgebungen.get(0).getKey());
+			if (entries.size() > 0) {
+				return idTextStore.getText(element, entries.get(0).getKey());
 			}
 			return "";
 		}

@@ -251,7 +251,7 @@ public class LogEventRow implements Serializable {
 		if (isLabeled()) {
 			StringBuilder builder = new StringBuilder();
 			if (label != null) {
-				String ruleString = (String) labelRuleStore.getRules().get(rule);
+				String ruleString = labelRuleStore.getRules().get(rule);
 				String labelString = getLabelKey();
 				builder.append("Label-ID=").append(label).append("\n ")
 						.append(labelString);
@@ -264,7 +264,7 @@ public class LogEventRow implements Serializable {
 	}
 
 	public String getLabelKey() {
-		return (String) eventLabelStore.getLabelKey().get(label);
+		return eventLabelStore.getLabelKey().get(label);
 	}
 
 	public int getNr() {
