@@ -246,8 +246,7 @@ public class EventLabel implements Serializable,HasId<Long>{
 		neu.setBeschreibung(beschreibung);
 		neu.setBemerkungen("");
 		neu.setSendReport(true);
-		StatusEnum val=StatusEnum.neu;
-		neu.setStatusEnum(val);
+		neu.setStatusEnum(StatusEnum.neu);
 		neu.setAnwendung(anwendung);
 		neu.setKategorie(1);
 		neu.setPrioritaet(1);

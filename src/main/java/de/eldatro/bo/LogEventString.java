@@ -268,30 +268,30 @@ public class LogEventString {
 		set(IdTextEnum.SessionId, sessionId);
 	}
 
-	public void setMeldungKurz(String string) {
-		set(IdTextEnum.MeldungKurz, string);
+	public void setMeldungKurz(String meldungKurz) {
+		set(IdTextEnum.MeldungKurz, meldungKurz);
 	}
 
-	public void setVersion(String string) {
-		set(IdTextEnum.Version, string);
+	public void setVersion(String version) {
+		set(IdTextEnum.Version, version);
 	}
 
-	public void setHostname(String string) {
-		set(IdTextEnum.Hostname, string);
+	public void setHostname(String hostname) {
+		set(IdTextEnum.Hostname, hostname);
 	}
-	public void setServerId(String string) {
-		set(IdTextEnum.ServerId, string);
+	public void setServerId(String serverId) {
+		set(IdTextEnum.ServerId, serverId);
 	}
-	public void setClientId(String string) {
-		set(IdTextEnum.ClientId, string);
-	}
-
-	public void setKlassifizierung(String name) {
-		set(IdTextEnum.Klassifizierung, name);
+	public void setClientId(String clientId) {
+		set(IdTextEnum.ClientId, clientId);
 	}
 
-	public void setModul(String dialog) {
-		set(IdTextEnum.Modul, dialog);
+	public void setKlassifizierung(String klassifizierung) {
+		set(IdTextEnum.Klassifizierung, klassifizierung);
+	}
+
+	public void setModul(String modul) {
+		set(IdTextEnum.Modul, modul);
 	}
 
 	public void setSubKomponente(String subKomponente) {

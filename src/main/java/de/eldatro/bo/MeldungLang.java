@@ -123,9 +123,9 @@ public class MeldungLang extends IdText<Long> implements Serializable {
     }
 
     @Override
-    public void setText(String extraText) {
-	super.setText(extraText);
-	setLength(extraText.length());
+    public void setText(String text) {
+	super.setText(text);
+	setLength(text.length());
     }
 
     public boolean isIstStacktrace() {

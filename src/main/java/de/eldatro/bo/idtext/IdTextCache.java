@@ -43,29 +43,29 @@ public class IdTextCache {
 	public <T extends Number> IdText<T> get(final EntityManager em, final IdTextEnum e, final T id) {
 		// The constructor registers a cache for every enum value, so this lookup only comes back
 		// empty after shutdown().
-		final StringCache<T> idText = (StringCache<T>) this.map.get(e);
-		return idText.get(em, id);
+		final StringCache<T> cache = (StringCache<T>) this.map.get(e);
+		return cache.get(em, id);
 	}
 
 	@SuppressWarnings("unchecked")
 	public <T extends Number> Map<T, IdText<T>> get(final EntityManager em, final IdTextEnum e, final Set<T> ids) {
-		final StringCache<T> idText = (StringCache<T>) this.map.get(e);
-		return idText.get(em, ids);
+		final StringCache<T> cache = (StringCache<T>) this.map.get(e);
+		return cache.get(em, ids);
 	}
 
 	public int size(final IdTextEnum e) {
-		final StringCache<?> idText = this.map.get(e);
-		return idText.size();
+		final StringCache<?> cache = this.map.get(e);
+		return cache.size();
 	}
 
 	public int getHits(final IdTextEnum e) {
-		final StringCache<?> idText = this.map.get(e);
-		return idText.getHits();
+		final StringCache<?> cache = this.map.get(e);
+		return cache.getHits();
 	}
 
 	public int getMisses(final IdTextEnum e) {
-		final StringCache<?> idText = this.map.get(e);
-		return idText.getMisses();
+		final StringCache<?> cache = this.map.get(e);
+		return cache.getMisses();
 	}
 
 	/**

@@ -115,7 +115,7 @@ class StringCache<T extends Number> {
                     while(start < bulk.size()){
                         int ende= start+BULK_LOAD_SIZE;
                         ende = ende<bulk.size() ? ende : bulk.size();                    
-                        List<T> toLoad = bulk.subList(start, ende < bulk.size()? ende : bulk.size());
+                        List<T> toLoad = bulk.subList(start, ende);
                         start = ende;
                         // Copy of the chunk. addResult removes the ids it finds, and addMissing gives
                         // every id still left a dummy, so the two calls must run in this order.
@@ -167,8 +167,7 @@ class StringCache<T extends Number> {
     }
     private List<IdText<T>> executeQuery(Query q, List<T> toLoad) {
         q.setParameter("ids", toLoad);
-        List<IdText<T>>resultList = (List<IdText<T>>)q.getResultList();
-        return resultList;
+        return (List<IdText<T>>) q.getResultList();
     }
 
     /**
