@@ -74,13 +74,7 @@ public class Aggregation extends RuleNode {
     String tag = (istAnd ? "and" : "or");
     Element element = doc.createElement(tag);
     element.setAttribute("not", isNot() ? "true" : "false");
-    // A null parent makes this element the document root, and a document accepts only one root
-    // element.
-    if (parent == null) {
-      doc.appendChild(element);
-    } else {
-      parent.appendChild(element);
-    }
+    appendToParent(doc, parent, element);
     for (RuleNode node : children) {
       node.toXml(doc, element);
     }

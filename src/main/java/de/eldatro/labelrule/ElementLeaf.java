@@ -219,12 +219,7 @@ public final class ElementLeaf extends RuleNode {
     em.setAttribute("value", valueString != null ? valueString : "");
     em.setAttribute("mode", mode.name());
     em.setAttribute("not", isNot() ? "true" : "false");
-    // A leaf without a parent is the root of the rule, as parse accepts it.
-    if (parent == null) {
-      doc.appendChild(em);
-    } else {
-      parent.appendChild(em);
-    }
+    appendToParent(doc, parent, em);
   }
 
   @Override

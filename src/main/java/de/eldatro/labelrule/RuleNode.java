@@ -56,6 +56,18 @@ public abstract class RuleNode implements Comparable<RuleNode> {
 
   public abstract void toXml(Document doc, Element parent);
 
+  /**
+   * A null parent makes the element the document root, as parse accepts an and, or or element
+   * root; a document accepts only one root element.
+   */
+  protected static void appendToParent(Document doc, Element parent, Element element) {
+    if (parent == null) {
+      doc.appendChild(element);
+    } else {
+      parent.appendChild(element);
+    }
+  }
+
   public abstract int getScore();
 
   public abstract void sortAndPrepare();
