@@ -107,23 +107,20 @@ class StringCache<T extends Number> {
                 // The query is built even when every id was a hit. In that case the loop below never
                 // runs.
                 Query q = emIntern.createQuery("from "+clazz.getName()+" where id in (:ids)"); 
-            
-                {
-                    int start = 0;
-                    // Loads misses in chunks of BULK_LOAD_SIZE to bound the IN list. For example, 4500
-                    // misses run three queries of 2000, 2000 and 500.
-                    while(start < bulk.size()){
-                        int ende= start+BULK_LOAD_SIZE;
-                        ende = ende<bulk.size() ? ende : bulk.size();                    
-                        List<T> toLoad = bulk.subList(start, ende);
-                        start = ende;
-                        // Copy of the chunk. addResult removes the ids it finds, and addMissing gives
-                        // every id still left a dummy, so the two calls must run in this order.
-                        TreeSet<T>toFind = new TreeSet<>(toLoad);
-                        List<IdText<T>> resultList = executeQuery(q, toLoad);
-                        addResult(back, toFind, resultList);
-                        addMissing(back, toFind);
-                    }
+                int start = 0;
+                // Loads misses in chunks of BULK_LOAD_SIZE to bound the IN list. For example, 4500
+                // misses run three queries of 2000, 2000 and 500.
+                while(start < bulk.size()){
+                    int ende= start+BULK_LOAD_SIZE;
+                    ende = ende<bulk.size() ? ende : bulk.size();                    
+                    List<T> toLoad = bulk.subList(start, ende);
+                    start = ende;
+                    // Copy of the chunk. addResult removes the ids it finds, and addMissing gives
+                    // every id still left a dummy, so the two calls must run in this order.
+                    TreeSet<T>toFind = new TreeSet<>(toLoad);
+                    List<IdText<T>> resultList = executeQuery(q, toLoad);
+                    addResult(back, toFind, resultList);
+                    addMissing(back, toFind);
                 }
             } finally {
                 if (em == null){
